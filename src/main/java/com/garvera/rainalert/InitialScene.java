@@ -182,6 +182,9 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 			rd.setSet4(SPUtil.getInstance(context).getSet4());
 			rd.setSet5(SPUtil.getInstance(context).getSet5());
 			rd.setStart_ampm(SPUtil.getInstance(context).getNightStartAmPm());
+			rd.setStart_hour(SPUtil.getInstance(context).getNightStartHour());
+			rd.setEnd_ampm(SPUtil.getInstance(context).getNightEndAmPm());
+			rd.setEnd_hour(SPUtil.getInstance(context).getNightEndHour());
 			rd.setDt(SPUtil.getInstance(context).getDt()); // 測定日時の初期化
 			rd.setTest_x(SPUtil.getInstance(context).getTestX());
 			rd.setTest_y(SPUtil.getInstance(context).getTestY());

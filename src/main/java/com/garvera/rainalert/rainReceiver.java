@@ -40,6 +40,9 @@ public class rainReceiver extends BroadcastReceiver {
 						rd.setSet4(SPUtil.getInstance(ctx).getSet4());
 						rd.setSet5(SPUtil.getInstance(ctx).getSet5());
 						rd.setStart_ampm(SPUtil.getInstance(ctx).getNightStartAmPm());
+						rd.setStart_hour(SPUtil.getInstance(ctx).getNightStartHour());
+						rd.setEnd_ampm(SPUtil.getInstance(ctx).getNightEndAmPm());
+						rd.setEnd_hour(SPUtil.getInstance(ctx).getNightEndHour());
 						rd.setDt(SPUtil.getInstance(ctx).getDt());
 						rd.setTest_x(SPUtil.getInstance(ctx).getTestX());
 						rd.setTest_y(SPUtil.getInstance(ctx).getTestY());

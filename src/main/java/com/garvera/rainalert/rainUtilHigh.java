@@ -128,7 +128,8 @@ public class rainUtilHigh {
 		// x is zero-padded and y is space-padded to width 2. For example, 36 and 30 give "36_30".
 		String fname = String.format("%02d", p_x) + "_"
 						+ String.format("%2d", p_y);
-		URL targetUrl = new URL("http://www.jma.go.jp/jp/highresorad/highresorad_tile/HRKSNC/"
+		// The tile address is a setting, the system property rainalert.tileUrl, with this default.
+		URL targetUrl = new URL(System.getProperty("rainalert.tileUrl", "http://www.jma.go.jp/jp/highresorad/highresorad_tile/HRKSNC/")
 						+ p_sub + "/" + p_sub + "/zoom6/" + fname +".png");
 		// Network errors propagate as IOException so rainGazouGeneral can retry.
 		HttpURLConnection urlCon=(HttpURLConnection)targetUrl.openConnection() ;
