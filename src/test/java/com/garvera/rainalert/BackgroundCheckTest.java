@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -105,7 +106,7 @@ public class BackgroundCheckTest extends AppTest {
 		assertEquals(rainService.class.getName(), started.getComponent().getClassName());
 		rainInfoHigh atStart = app().getRinfo_h();
 		app().setCur_cnt(1); // the check is due on the timer's next run
-		Robolectric.buildService(rainService.class, started).create().startCommand(0, 1);
+		ServiceController<rainService> service = Robolectric.buildService(rainService.class, started).create().startCommand(0, 1);
 
 		waitFor(() -> notified() != null && okPlayed(), 40);
 		assertEquals("A rain area is close within the 10Km.", notified());
@@ -118,6 +119,7 @@ public class BackgroundCheckTest extends AppTest {
 		Notification n = shadowOf(notifications()).getAllNotifications().get(0);
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		service.destroy();
 	}
 
 	@Test
@@ -135,6 +137,9 @@ public class BackgroundCheckTest extends AppTest {
 		answer("\u6771\u4eac\u90fd", "\u54c1\u5ddd\u533a");
 		app().setRinfo_h(null);
 		app().setCur_cnt(0);
+		// a new process: the receiver loads the stored settings, the night window among them
+		app().setInitial(false);
+		SPUtil.getInstance(app()).setNightEndHour(4);
 
 		alarm.operation.send();
 		waitFor(() -> app().getRinfo_h() != null, 20);
@@ -146,6 +151,7 @@ public class BackgroundCheckTest extends AppTest {
 		// the check ran at the new position: pixel (76 + 256, 26 + 256)
 		assertEquals(332, app().getRinfo_h().getPos_my_x());
 		assertEquals(282, app().getRinfo_h().getPos_my_y());
+		assertEquals(4, app().getEnd_hour());
 
 		// with position fix on the stored position stays
 		app().setPos(1);

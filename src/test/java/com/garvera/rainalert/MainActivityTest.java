@@ -26,9 +26,16 @@ public class MainActivityTest extends AppTest {
 	@Test
 	public void startShowsTheMainScreenInEnglish() throws Exception {
 		mosaic();
+		SPUtil sp = SPUtil.getInstance(app());
+		sp.setNightStartHour(3);
+		sp.setNightEndAmPm(1);
+		sp.setNightEndHour(4);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		InitialScene scene = (InitialScene) activity.getEngine().getScene();
 		assertEquals(Arrays.asList(scene), activity.getSceneArray());
+		// the stored night window is loaded at start
+		assertEquals("[1, 3, 1, 4]", Arrays.toString(new int[] { app().getStart_ampm(), app().getStart_hour(),
+				app().getEnd_ampm(), app().getEnd_hour() }));
 		List<String> shown = shown(scene);
 		assertEquals(Arrays.asList("main_bg.png", "initial_title_e.png", "d_n_e.png", "d_s_e.png", "d_w_e.png",
 				"d_e_e.png", "setting.png", "message1.png", "message2.png", "30Km", "20Km", "10Km", "ex2.png", "tw.png"),

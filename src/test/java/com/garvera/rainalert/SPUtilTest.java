@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SPUtilTest {
@@ -18,6 +19,7 @@ public class SPUtilTest {
 
 	@Test
 	public void setHighKeepsTheRankingTable() {
+		ReflectionHelpers.setStaticField(SPUtil.class, "instance", null);
 		SPUtil sp = SPUtil.getInstance(RuntimeEnvironment.getApplication());
 		assertEquals(1, sp.setHigh(5));
 		assertEquals(2, sp.setHigh(8));
