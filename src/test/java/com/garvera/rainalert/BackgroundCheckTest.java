@@ -98,10 +98,11 @@ public class BackgroundCheckTest extends AppTest {
 
 	@Test
 	public void serviceTimerRunsACheckThatAlerts() throws Exception {
-		// rain about 7 km away: 12 px east, 15 px north of the user
-		mosaic(new int[] { MY_X + 12, MY_Y - 20, MY_X + 14, MY_Y - 15, rainDefHigh.C_H_RAIN2 });
+		mosaic();
 		SPUtil.getInstance(app()).setSet5(0);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// then rain about 7 km away: 12 px east, 15 px north of the user
+		mosaic(new int[] { MY_X + 12, MY_Y - 20, MY_X + 14, MY_Y - 15, rainDefHigh.C_H_RAIN2 });
 		Intent started = shadowOf(app()).getNextStartedService();
 		assertEquals(rainService.class.getName(), started.getComponent().getClassName());
 		rainInfoHigh atStart = app().getRinfo_h();
@@ -115,6 +116,9 @@ public class BackgroundCheckTest extends AppTest {
 		assertTrue(okPlayed());
 		assertNotSame(atStart, app().getRinfo_h());
 		assertEquals(2, app().getCur_cnt());
+		// the next refresh draws the new data
+		idleFor(6);
+		assertTrue(shown(activity.getEngine().getScene()).contains("Most near rain area is 7.1 Km."));
 		// the notification opens the main screen
 		Notification n = shadowOf(notifications()).getAllNotifications().get(0);
 		assertEquals(MainActivity.class.getName(),
