@@ -53,7 +53,7 @@ public abstract class AppTest {
 	@Before
 	public void setUpHost() throws Exception {
 		ReflectionHelpers.setStaticField(SPUtil.class, "instance", null);
-		tiles = tmp.newFolder("tiles");
+		tiles = tileFolder();
 		server = TileServer.start(tiles.toPath(), 0);
 		System.setProperty("rainalert.tileUrl",
 				"http://127.0.0.1:" + server.getAddress().getPort() + "/jp/highresorad/highresorad_tile/HRKSNC/");
@@ -70,6 +70,11 @@ public abstract class AppTest {
 			}
 		}
 		return false;
+	}
+
+	/** The folder the tile server serves. */
+	File tileFolder() throws Exception {
+		return tmp.newFolder("tiles");
 	}
 
 	@After

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import org.andengine.entity.Entity;
@@ -29,11 +27,13 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp extends AppTest {
 
+	@Override
+	File tileFolder() {
+		return new File("stubs/tileserver/tiles");
+	}
+
 	@Test
 	public void start() throws Exception {
-		for (File png : new File("stubs/tileserver/tiles").listFiles()) {
-			Files.copy(png.toPath(), new File(tiles, png.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(main, launch).setup();
