@@ -386,15 +386,14 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 
 			// y方向の補正。画像データ(png)の位置補正
 			 d_work_y = (61 - test_y) / 0.84375; // 画像データは63個
-			 iy = (int) d_work_y;
+			 iy = (int) Math.floor(d_work_y);
 
 			// x方向の補正。画像データ(png)の位置補正
 			d_work_x = (test_x - 100) / 1.09375; // 画像データは63個
-			int ix = (int) d_work_x;
+			int ix = (int) Math.floor(d_work_x);
 
 			// Outside the 63 by 63 grid the point is out of service and nothing is fetched. The
-			// int cast truncates toward zero, so a value between -1 and 0 still gives index 0 and
-			// counts as inside.
+			// floor keeps a value between -1 and 0 outside.
 			if (iy < 0 || iy > 62 || ix < 0 || ix > 62) {
 				rd.setKengai(1);
 			}
@@ -587,7 +586,7 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 				rd.getMes3e();
 			}
 
-			mes3 = rd.getMes3();
+			mes3 = (lang == LANG_JAPANESE) ? rd.getMes3() : rd.getMes3e();
 
 			this.mes1Disp(mes1, mes2, mes3);
 		}

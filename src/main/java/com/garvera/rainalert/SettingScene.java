@@ -497,6 +497,11 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
                 getBaseActivity().getSceneArray().size() - 2));
         getBaseActivity().getSceneArray().remove(
             getBaseActivity().getSceneArray().size() - 1);
+        // This scene is not shown again, so its two font textures are released.
+        getBaseActivity().getTextureManager().unloadTexture(texture1);
+        getBaseActivity().getTextureManager().unloadTexture(texture2);
+        getBaseActivity().getFontManager().unloadFont(font1);
+        getBaseActivity().getFontManager().unloadFont(font2);
       }
       break;
 

@@ -61,9 +61,9 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
             test_y = rd.getTest_y();
             //緯度、経度から地域の座標を計算する。
             d_work_y = (61 - test_y) / 0.84375;
-            iy = (int) d_work_y;
+            iy = (int) Math.floor(d_work_y);
             d_work_x = (test_x - 100) / 1.09375;
-            ix = (int) d_work_x;
+            ix = (int) Math.floor(d_work_x);
             //圏外チェック
             if (iy < 0 || iy > 62 || ix < 0 || ix > 62) {
                 // The location is outside 0-62 on an axis. The stored count is left as it was, so

@@ -21,6 +21,10 @@ public class rainService extends Service {
     
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+      // A timer of an earlier start is stopped first, so only one runs.
+      if (mTimer != null) {
+        mTimer.cancel();
+      }
       // タイマーインスタンスを作成
       mTimer = new Timer(true);
       // タイマースケジュールを設定 （[タイマータスク],[実行時間], [繰り返し時間（ミリ秒）]）

@@ -131,14 +131,21 @@ public class rainUtilHigh {
 		// The tile address is a setting, the system property rainalert.tileUrl, with this default.
 		URL targetUrl = new URL(System.getProperty("rainalert.tileUrl", "http://www.jma.go.jp/jp/highresorad/highresorad_tile/HRKSNC/")
 						+ p_sub + "/" + p_sub + "/zoom6/" + fname +".png");
-		// Network errors propagate as IOException so rainGazouGeneral can retry.
+		// Network errors and a body that is not an image propagate as IOException so
+		// rainGazouGeneral can retry. The connection is released on either way out.
 		HttpURLConnection urlCon=(HttpURLConnection)targetUrl.openConnection() ;
-		urlCon.setRequestMethod("GET");
-		urlCon.setRequestProperty("Referer", targetUrl.toString());
-		InputStream in=urlCon.getInputStream();
-		readb=BitmapFactory.decodeStream(in);
-		in.close();
-		urlCon.disconnect() ;  
+		try {
+			urlCon.setRequestMethod("GET");
+			urlCon.setRequestProperty("Referer", targetUrl.toString());
+			InputStream in=urlCon.getInputStream();
+			readb=BitmapFactory.decodeStream(in);
+			in.close();
+		} finally {
+			urlCon.disconnect() ;  
+		}
+		if (readb == null) {
+			throw new IOException("Not an image: " + targetUrl);
+		}
 		return readb;
 	}
 	//---------------------------------------------------------------------------
@@ -249,6 +256,12 @@ public class rainUtilHigh {
 			sleep(250);
 			m_mediaPlayer.start();
 		}
+		// The player is released when the last play ends.
+		m_mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 	}
 	//-------------------------------------------------------------------
 	// 通知パネルの表示

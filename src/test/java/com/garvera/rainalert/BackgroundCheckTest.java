@@ -20,6 +20,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -107,7 +109,9 @@ public class BackgroundCheckTest extends AppTest {
 		assertEquals(rainService.class.getName(), started.getComponent().getClassName());
 		rainInfoHigh atStart = app().getRinfo_h();
 		app().setCur_cnt(1); // the check is due on the timer's next run
-		ServiceController<rainService> service = Robolectric.buildService(rainService.class, started).create().startCommand(0, 1);
+		// started twice: only the second start's timer runs
+		ServiceController<rainService> service = Robolectric.buildService(rainService.class, started).create()
+				.startCommand(0, 1).startCommand(0, 2);
 
 		waitFor(() -> notified() != null && okPlayed(), 40);
 		assertEquals("A rain area is close within the 10Km.", notified());
@@ -123,6 +127,7 @@ public class BackgroundCheckTest extends AppTest {
 		Notification n = shadowOf(notifications()).getAllNotifications().get(0);
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals(1, service.get().counter);
 		service.destroy();
 	}
 
@@ -243,5 +248,12 @@ public class BackgroundCheckTest extends AppTest {
 		assertEquals("Network trouble is guessed at.", notified());
 		assertEquals("Please confirm the net and time.", app().getMes3e());
 		assertEquals(1, app().getCur_cnt());
+		// a tile that is not an image fails the same way
+		mosaic();
+		Files.write(new File(tiles, "36_30.png").toPath(), "not a png".getBytes());
+		notifications().cancelAll();
+		app().setCur_cnt(0);
+		assertNull(check());
+		assertEquals("Network trouble is guessed at.", notified());
 	}
 }

@@ -13,12 +13,15 @@ import android.os.Vibrator;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
@@ -112,6 +115,21 @@ public class MainActivityTest extends AppTest {
 		tap(activity, 240, 740);
 		assertSame(initial, activity.getEngine().getScene());
 		assertEquals(Arrays.asList(initial), activity.getSceneArray());
+		// a second visit leaves no more textures and fonts loaded than the first
+		int loaded = loaded(activity);
+		tap(activity, 448, 128);
+		tap(activity, 240, 740);
+		assertEquals(loaded, loaded(activity));
+		// each player is released when its last play ends
+		idleFor(1);
+		for (ShadowMediaPlayer p : players) {
+			assertEquals(ShadowMediaPlayer.State.END, p.getState());
+		}
+	}
+
+	private static int loaded(MainActivity activity) {
+		return ReflectionHelpers.<Set<?>>getField(activity.getTextureManager(), "mTexturesLoaded").size()
+				+ ReflectionHelpers.<Set<?>>getField(activity.getFontManager(), "mFontsLoaded").size();
 	}
 
 	@Test
