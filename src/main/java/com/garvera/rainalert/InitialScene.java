@@ -377,8 +377,8 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 			int ix_lpos = 7;
 			int iy_lpos = 55;
 			int i_pattern = 1;
-			int ix_pos = ix_lpos + 256;
-			int iy_pos = iy_lpos + 256;
+			int ix_pos = ix_lpos + rainDefHigh.I_WIDTH;
+			int iy_pos = iy_lpos + rainDefHigh.I_HEIGHT;
 			// Latitude
 			test_y = rd.getTest_y();
 			// Longitude
@@ -400,23 +400,23 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 			else {
 				rd.setKengai(0);
 				// x,yのドット数をえる
-				iy_lpos = (int) ((d_work_y - iy) * 256);
-				ix_lpos = (int) ((d_work_x - ix) * 256);
+				iy_lpos = (int) ((d_work_y - iy) * rainDefHigh.I_HEIGHT);
+				ix_lpos = (int) ((d_work_x - ix) * rainDefHigh.I_WIDTH);
 				// The pattern records which half of the tile the point lies in on each axis. A
 				// point in the first half (under 128) gets 256 added to its dot position.
 				if (iy_lpos < 128 && ix_lpos < 128) {
 					i_pattern = 1; // 右下
-					ix_pos = ix_lpos + 256;
-					iy_pos = iy_lpos + 256;
+					ix_pos = ix_lpos + rainDefHigh.I_WIDTH;
+					iy_pos = iy_lpos + rainDefHigh.I_HEIGHT;
 				}
 				else if (iy_lpos < 128 && ix_lpos >= 128) {
 					i_pattern = 2; // 左下
 					ix_pos = ix_lpos;
-					iy_pos = iy_lpos + 256;
+					iy_pos = iy_lpos + rainDefHigh.I_HEIGHT;
 				}
 				else if (iy_lpos >= 128 && ix_lpos < 128) {
 					i_pattern = 3; // 右上
-					ix_pos = ix_lpos + 256;
+					ix_pos = ix_lpos + rainDefHigh.I_WIDTH;
 					iy_pos = iy_lpos;
 				}
 				else {
@@ -541,8 +541,8 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 			// 空の種類などを表示------------------
 			this.rainDisp(rain_info_h);
 
-			// near_dis times 0.3704 gives kilometres; near_dis 100 prints as "37.0".
-			String s_near = String.format("%3.1f", rain_info_h.getK30().getNear_dis() * 0.3704);
+			// near_dis times D_KM_PX (0.3704) gives kilometres; near_dis 100 prints as "37.0".
+			String s_near = String.format("%3.1f", rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX);
 			
 			String mes1;
 			String mes2;
@@ -553,10 +553,10 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 				if (rd.getKengai() == 1) {
 					mes1 = "圏外です。";
 				}
-				else if (rain_info_h.getK30().getNear_dis() * 0.3704 >= 50) {
+				else if (rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX >= 50) {
 					mes1 = "周辺に雨域はありません。";
 				}
-				else if (rain_info_h.getK30().getNear_dis() * 0.3704 == 0) {
+				else if (rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX == 0) {
 					mes1 = "雨が降っています。";
 				}
 				else {
@@ -572,10 +572,10 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 				if (rd.getKengai() == 1) {
 					mes1 = "Not service area.";
 				}
-				else if (rain_info_h.getK30().getNear_dis() * 0.3704 >= 50) {
+				else if (rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX >= 50) {
 					mes1 = "There are no rain areas around here.";
 				}
-				else if (rain_info_h.getK30().getNear_dis() * 0.3704 == 0) {
+				else if (rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX == 0) {
 					mes1 = "It's raining.";
 				}
 				else {
@@ -816,62 +816,62 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 		}
 
 		k30_nwSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK30_nw().getMost_rain()));
-		this.placeTo2(k30_nwSp, 240, 530, 1,1.0f);
+		this.placeTo2(k30_nwSp, CENTER_POS_X, CENTER_POS_Y, 1,1.0f);
 		k30_nwSp.setAlpha(1.0f);
 		super.attachChild(k30_nwSp);
 
 		k30_neSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK30_ne().getMost_rain()));
-		this.placeTo2(k30_neSp, 240, 530, 2,1.0f);
+		this.placeTo2(k30_neSp, CENTER_POS_X, CENTER_POS_Y, 2,1.0f);
 		k30_neSp.setAlpha(1.0f);
 		super.attachChild(k30_neSp);
 
 		k30_swSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK30_sw().getMost_rain()));
-		this.placeTo2(k30_swSp, 240, 530, 3,1.0f);
+		this.placeTo2(k30_swSp, CENTER_POS_X, CENTER_POS_Y, 3,1.0f);
 		k30_swSp.setAlpha(1.0f);
 		super.attachChild(k30_swSp);
 
 		k30_seSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK30_se().getMost_rain()));
-		this.placeTo2(k30_seSp, 240, 530, 4,1.0f);
+		this.placeTo2(k30_seSp, CENTER_POS_X, CENTER_POS_Y, 4,1.0f);
 		k30_seSp.setAlpha(1.0f);
 		super.attachChild(k30_seSp);
 
 		k20_nwSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK20_nw().getMost_rain()));
-		this.placeTo2(k20_nwSp, 240, 530, 1, 0.9f);
+		this.placeTo2(k20_nwSp, CENTER_POS_X, CENTER_POS_Y, 1, 0.9f);
 		k20_nwSp.setAlpha(1.0f);
 		super.attachChild(k20_nwSp);
 
 		k20_neSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK20_ne().getMost_rain()));
-		this.placeTo2(k20_neSp, 240, 530, 2, 0.9f);
+		this.placeTo2(k20_neSp, CENTER_POS_X, CENTER_POS_Y, 2, 0.9f);
 		k20_neSp.setAlpha(1.0f);
 		super.attachChild(k20_neSp);
 
 		k20_swSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK20_sw().getMost_rain()));
-		this.placeTo2(k20_swSp, 240, 530, 3, 0.9f);
+		this.placeTo2(k20_swSp, CENTER_POS_X, CENTER_POS_Y, 3, 0.9f);
 		k20_swSp.setAlpha(1.0f);
 		super.attachChild(k20_swSp);
 
 		k20_seSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK20_se().getMost_rain()));
-		this.placeTo2(k20_seSp, 240, 530, 4, 0.9f);
+		this.placeTo2(k20_seSp, CENTER_POS_X, CENTER_POS_Y, 4, 0.9f);
 		k20_seSp.setAlpha(1.0f);
 		super.attachChild(k20_seSp);
 
 		k10_nwSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK10_nw().getMost_rain()));
-		this.placeTo2(k10_nwSp, 240, 530, 1, 0.8f);
+		this.placeTo2(k10_nwSp, CENTER_POS_X, CENTER_POS_Y, 1, 0.8f);
 		k10_nwSp.setAlpha(1.0f);
 		super.attachChild(k10_nwSp);
 
 		k10_neSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK10_ne().getMost_rain()));
-		this.placeTo2(k10_neSp, 240, 530, 2, 0.8f);
+		this.placeTo2(k10_neSp, CENTER_POS_X, CENTER_POS_Y, 2, 0.8f);
 		k10_neSp.setAlpha(1.0f);
 		super.attachChild(k10_neSp);
 
 		k10_swSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK10_sw().getMost_rain()));
-		this.placeTo2(k10_swSp, 240, 530, 3, 0.8f);
+		this.placeTo2(k10_swSp, CENTER_POS_X, CENTER_POS_Y, 3, 0.8f);
 		k10_swSp.setAlpha(1.0f);
 		super.attachChild(k10_swSp);
 
 		k10_seSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK10_se().getMost_rain()));
-		this.placeTo2(k10_seSp, 240, 530, 4, 0.8f);
+		this.placeTo2(k10_seSp, CENTER_POS_X, CENTER_POS_Y, 4, 0.8f);
 		k10_seSp.setAlpha(1.0f);
 		super.attachChild(k10_seSp);
 
@@ -883,7 +883,7 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 		// but not attached.
 		if (p_x.getK10_nw().getNear_dis() > 0 ){
 
-		double xx = ((p_x.getK10_nw().getNear_dis()) * 0.29) / 10;
+		double xx = ((p_x.getK10_nw().getNear_dis()) * rainDef.X_SCALE) / 10;
 		if ( xx >= 1 ){
 			xx = 1;
 		}
@@ -896,7 +896,7 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 
 		if (p_x.getK10_ne().getNear_dis() > 0) {
 
-			double xx =((p_x.getK10_ne().getNear_dis()) * 0.29) / 10;
+			double xx =((p_x.getK10_ne().getNear_dis()) * rainDef.X_SCALE) / 10;
 			if ( xx >= 1 ){
 				xx = 1;
 			}
@@ -910,7 +910,7 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 
 		if (p_x.getK10_sw().getNear_dis() > 0) {
 	
-			double xx =((p_x.getK10_sw().getNear_dis()) * 0.29) / 10;
+			double xx =((p_x.getK10_sw().getNear_dis()) * rainDef.X_SCALE) / 10;
 			if ( xx >= 1 ){
 				xx = 1;
 			}
@@ -924,7 +924,7 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 
 		if (p_x.getK10_se().getNear_dis() > 0) {
 
-			double xx =((p_x.getK10_se().getNear_dis()) * 0.29) / 10;
+			double xx =((p_x.getK10_se().getNear_dis()) * rainDef.X_SCALE) / 10;
 			if ( xx >= 1 ){
 				xx = 1;
 			}
@@ -945,37 +945,37 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 
 		switch (p_lev) {
 
-		case 0:
+		case rainDefHigh.L_H_SUN:
 			wf = "c0.png";
 			break;
 
-		case 1:
+		case rainDefHigh.L_H_RAIN1:
 			wf = "c1.png";
 			break;
 
-		case 2:
+		case rainDefHigh.L_H_RAIN2:
 			wf = "c2.png";
 			break;
 
-		case 3:
+		case rainDefHigh.L_H_RAIN3:
 			wf = "c3.png";
 			break;
 
-		case 4:
+		case rainDefHigh.L_H_RAIN4:
 			wf = "c4.png";
 			break;
 
-		case 5:
+		case rainDefHigh.L_H_RAIN5:
 			wf = "c5.png";
 		break;
 
-		case 6:
+		case rainDefHigh.L_H_RAIN6:
 			wf = "c5.png";
 		break;
 
-		case 7:
+		case rainDefHigh.L_H_RAIN7:
 
-		case 8:
+		case rainDefHigh.L_H_RAIN8:
 			wf = "c6.png";
 			break;
 

@@ -147,7 +147,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
     
     // A lang value of 1 selects initial_title.png and the non-_E labels. Any other value falls
     // through to initial_title_e.png and the _E labels.
-    if (rd.getLang()==1) {
+    if (rd.getLang()==rainDefHigh.LANG_JAPANESE) {
       Sprite titleSprite = getBaseActivity().getResourceUtil().getSprite("initial_title.png");
       titleSprite.setScale(1.0f);
       this.placeToCenterX(titleSprite, 75);
@@ -516,7 +516,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       if (rd.getSet1()==1){
         rd.setSet1(0);
         SPUtil.getInstance(this.getBaseActivity()).setSet1(0);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(1,16,200,rd.getSet1(),SET1_STR2);
         }else{
           dispText(1,16,200,rd.getSet1(),SET1_STR_E2);
@@ -524,7 +524,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       }else{
         rd.setSet1(1);
         SPUtil.getInstance(this.getBaseActivity()).setSet1(1);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(1,16,200,rd.getSet1(),SET1_STR1);
         }else{
           dispText(1,16,200,rd.getSet1(),SET1_STR_E1);
@@ -537,7 +537,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       if (rd.getSet2()==1){
         rd.setSet2(0);
         SPUtil.getInstance(this.getBaseActivity()).setSet2(0);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(2,16,250,rd.getSet2(),SET2_STR2);
         }else{
           dispText(2,16,250,rd.getSet2(),SET2_STR_E2);
@@ -545,7 +545,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       } else {
         rd.setSet2(1);
         SPUtil.getInstance(this.getBaseActivity()).setSet2(1);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(2,16,250,rd.getSet2(),SET2_STR1);
         }else{
           dispText(2,16,250,rd.getSet2(),SET2_STR_E1);
@@ -560,7 +560,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       if (rd.getSet3()==1){
         rd.setSet3(0);
         SPUtil.getInstance(this.getBaseActivity()).setSet3(0);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(3,16,300,rd.getSet3(),SET3_STR2);
         }else{
           dispText(3,16,300,rd.getSet3(),SET3_STR_E2);
@@ -568,7 +568,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       } else{
         rd.setSet3(1);
         SPUtil.getInstance(this.getBaseActivity()).setSet3(1);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(3,16,300,rd.getSet3(),SET3_STR1);
         }else{
           dispText(3,16,300,rd.getSet3(),SET3_STR_E1);
@@ -583,7 +583,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       if (rd.getSet4()==1){
         rd.setSet4(0);
         SPUtil.getInstance(this.getBaseActivity()).setSet4(0);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(4,16,350,rd.getSet4(),SET4_STR2);
         }else{
           dispText(4,16,350,rd.getSet4(),SET4_STR_E2);
@@ -591,7 +591,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       }else{
         rd.setSet4(1);
         SPUtil.getInstance(this.getBaseActivity()).setSet4(1);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(4,16,350,rd.getSet4(),SET4_STR1);
         }else{
           dispText(4,16,350,rd.getSet4(),SET4_STR_E1);
@@ -604,7 +604,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       if (rd.getSet5()==1){
         rd.setSet5(0);
         SPUtil.getInstance(this.getBaseActivity()).setSet5(0);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(5,16,400,rd.getSet5(),SET5_STR2);
         }else{
           dispText(5,16,400,rd.getSet5(),SET5_STR_E2);
@@ -612,7 +612,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       }else{
         rd.setSet5(1);
         SPUtil.getInstance(this.getBaseActivity()).setSet5(1);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(5,16,400,rd.getSet5(),SET5_STR1);
         }else{
           dispText(5,16,400,rd.getSet5(),SET5_STR_E1);
@@ -627,7 +627,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       if (rd.getStart_ampm()==1){
         rd.setStart_ampm(0);
         SPUtil.getInstance(this.getBaseActivity()).setNightStartAmPm(0);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(6,16,450,1,T_AM_STR);
         }else{
           dispText(6,16,450,1,T_AM_STR_E);
@@ -635,7 +635,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       }else{
         rd.setStart_ampm(1);
         SPUtil.getInstance(this.getBaseActivity()).setNightStartAmPm(1);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(6,16,450,1,T_PM_STR);
         }else{
           dispText(6,16,450,1,T_PM_STR_E);
@@ -655,7 +655,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
         // Stores the incremented value that was just written to rd.
         SPUtil.getInstance(this.getBaseActivity()).setNightStartHour(rd.getStart_hour());
       }
-      if (rd.getLang()==1){
+      if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
         String sshour=String.valueOf(rd.getStart_hour())+T_TIME;
           dispText(7,120,450,1,sshour);
       }else{
@@ -669,7 +669,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       if (rd.getEnd_ampm()==1){
         rd.setEnd_ampm(0);
         SPUtil.getInstance(this.getBaseActivity()).setNightEndAmPm(0);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
         dispText(8,240,450,1,T_AM_STR);
       }else{
         dispText(8,240,450,1,T_AM_STR_E);
@@ -677,7 +677,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       }else{
         rd.setEnd_ampm(1);
         SPUtil.getInstance(this.getBaseActivity()).setNightEndAmPm(1);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(8,240,450,1,T_PM_STR);
         }else{
           dispText(8,240,450,1,T_PM_STR_E);
@@ -695,7 +695,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
         rd.setEnd_hour(rd.getEnd_hour()+1);
         SPUtil.getInstance(this.getBaseActivity()).setNightEndHour(rd.getEnd_hour());
       }     
-      if (rd.getLang()==1){
+      if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
         String sehour=String.valueOf(rd.getEnd_hour())+T_TIME;
           dispText(9,350,450,1,sehour);
       }else{
@@ -712,7 +712,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       if (rd.getPos()==1){
         rd.setPos(0);
         SPUtil.getInstance(this.getBaseActivity()).setPos(0);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(10,16,500,rd.getPos(),POS_STR2);
         }else{
           dispText(10,16,500,rd.getPos(),POS_STR_E2);
@@ -720,7 +720,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
       }else{
         rd.setPos(1);
         SPUtil.getInstance(this.getBaseActivity()).setPos(1);
-        if (rd.getLang()==1){
+        if (rd.getLang()==rainDefHigh.LANG_JAPANESE){
           dispText(10,16,500,rd.getPos(),POS_STR1);
         }else{
           dispText(10,16,500,rd.getPos(),POS_STR_E1);

@@ -38,8 +38,8 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
         double d_work_y = 0;
         int ix_lpos = 7;
         int iy_lpos = 55;
-        int ix_pos = ix_lpos + 256;
-        int iy_pos = iy_lpos + 256;
+        int ix_pos = ix_lpos + rainDefHigh.I_WIDTH;
+        int iy_pos = iy_lpos + rainDefHigh.I_HEIGHT;
         int i_pattern = 0;
         boolean b_yakan = true;
 
@@ -73,25 +73,25 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
             } else {
                 rd.setKengai(0);
                 //メッシュ内の位置(0-255)から参照する画像の組み合わせを決める
-                iy_lpos = (int) ((d_work_y - iy) * 256);
+                iy_lpos = (int) ((d_work_y - iy) * rainDefHigh.I_HEIGHT);
                 // Example: 30.0075 gives iy_lpos 1 and 36.358 gives ix_lpos 91, so pattern 1 with
                 // positions 347 and 257.
-                ix_lpos = (int) ((d_work_x - ix) * 256);
+                ix_lpos = (int) ((d_work_x - ix) * rainDefHigh.I_WIDTH);
                 // A position below 128 on an axis is offset by 256 for the analysis.
                 if (iy_lpos < 128) {
                     if (ix_lpos < 128) {
                         i_pattern = 1;
-                        ix_pos = ix_lpos + 256;
-                        iy_pos = iy_lpos + 256;
+                        ix_pos = ix_lpos + rainDefHigh.I_WIDTH;
+                        iy_pos = iy_lpos + rainDefHigh.I_HEIGHT;
                     } else {
                         i_pattern = 2;
                         ix_pos = ix_lpos;
-                        iy_pos = iy_lpos + 256;
+                        iy_pos = iy_lpos + rainDefHigh.I_HEIGHT;
                     }
                 } else {
                     if (ix_lpos < 128) {
                         i_pattern = 3;
-                        ix_pos = ix_lpos + 256;
+                        ix_pos = ix_lpos + rainDefHigh.I_WIDTH;
                         iy_pos = iy_lpos;
                     } else {
                         i_pattern = 4;
@@ -140,7 +140,7 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
                         if (rd.getSet3() == 1) rainUtilHigh.soundPlay(rd.getCon(), 0);
                         if (rd.getSet4() == 1) rainUtilHigh.ledFlush(rd.getCon(), 99, rd.getLang());
                     }
-                    if(rd.getLang() == 1) {
+                    if(rd.getLang() == rainDefHigh.LANG_JAPANESE) {
                         rd.setMes2("情報を取得できませんでした。");
                         rd.setMes3("ネット接続、時間をご確認下さい。");
                     } else {
@@ -171,7 +171,7 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
                 } else if(rain_info_h.getK20().getRain_p() > 0 && rain_info_h.getK10().getRain_p() == 0) {
                     rd.setCur_cnt(3);
                 } else if(rain_info_h.getK10().getRain_p() > 0) {
-                    if(rain_info_h.getK10().getMost_rain() >= 7) {
+                    if(rain_info_h.getK10().getMost_rain() >= rainDefHigh.L_H_RAIN7) {
                         rd.setCur_cnt(1);
                     } else {
                         rd.setCur_cnt(2);
@@ -180,17 +180,17 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
                     rd.setCur_cnt(3);
                 }
                 //最寄りの降水までの距離(km)で通知を決める
-                if (rain_info_h.getK30().getNear_dis() * 0.3704 == 0) {
+                if (rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX == 0) {
                     //現在地で降っている
                     if (rd.getSet1() == 1 && b_yakan) {
-                        // Alerts are banded on getNear_dis() * 0.3704: 0, up to 5, up to 15, up to
+                        // Alerts are banded on getNear_dis() * D_KM_PX: 0, up to 5, up to 15, up to
                         // 25, and beyond. Vibration and sound fire only in the three middle bands.
                         if (rd.getSet4() == 1) {
                             rainUtilHigh.ledFlush(rd.getCon(), 4, rd.getLang());
                         }
                     }
                 } else
-                if (rain_info_h.getK30().getNear_dis() * 0.3704 <= 5) {
+                if (rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX <= 5) {
                     if (rd.getSet1() == 1 && b_yakan) {
                         //3=近距離雨
                         if (rd.getSet2() == 1) rainUtilHigh.vibExec(rd.getCon(), 3);
@@ -198,7 +198,7 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
                         if (rd.getSet4() == 1) rainUtilHigh.ledFlush(rd.getCon(), 3, rd.getLang());
                     }
                 } else
-                if (rain_info_h.getK30().getNear_dis() * 0.3704 <= 15) {
+                if (rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX <= 15) {
                     if (rd.getSet1() == 1 && b_yakan) {
                         //2=中距離雨
                         if (rd.getSet2() == 1) rainUtilHigh.vibExec(rd.getCon(), 2);
@@ -206,20 +206,20 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
                         if (rd.getSet4() == 1) {
                             // Example: near_dis 20 gives 7.408, which is within 10, so LED code
                             // 12. near_dis 30 gives 11.112, so code 2.
-                            if (rain_info_h.getK30().getNear_dis() * 0.3704 <= 10)
+                            if (rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX <= 10)
                                 rainUtilHigh.ledFlush(rd.getCon(), 12, rd.getLang());
                             else
                                 rainUtilHigh.ledFlush(rd.getCon(), 2, rd.getLang());
                         }
                     }
                 } else
-                if (rain_info_h.getK30().getNear_dis() * 0.3704 <= 25) {
+                if (rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX <= 25) {
                     if (rd.getSet1() == 1 && b_yakan) {
                         //1=遠距離雨
                         if (rd.getSet2() == 1) rainUtilHigh.vibExec(rd.getCon(), 1);
                         if (rd.getSet3() == 1) rainUtilHigh.soundPlay(rd.getCon(), 1);
                         if (rd.getSet4() == 1) {
-                            if (rain_info_h.getK30().getNear_dis() * 0.3704 <= 20)
+                            if (rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX <= 20)
                                 rainUtilHigh.ledFlush(rd.getCon(), 11, rd.getLang());
                             else
                                 rainUtilHigh.ledFlush(rd.getCon(), 1, rd.getLang());

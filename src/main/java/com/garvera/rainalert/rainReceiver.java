@@ -15,7 +15,7 @@ import java.util.Locale;
 public class rainReceiver extends BroadcastReceiver {
 	private rainData rd = null;
 	public void onReceive(Context ctx, Intent intent) {
-		if (intent.getAction().equals("RainAction")) {
+		if (intent.getAction().equals(rainDefHigh.RAIN_ACTION)) {
 			System.out.println("rainReceiver start!!");
 			rainUtilHigh.debugOut(ctx, "rainReceiver start!!");
 			if (ctx == null) {

@@ -283,29 +283,29 @@ public class rainUtilHigh {
 		nb.setSmallIcon(R.drawable.ic_launcher);								// アイコン
 		if (level == 99) {						// ネットワークトラブル
 			// lang 1 is Japanese; every other value is English.
-			if (lang == 1) {
+			if (lang == rainDefHigh.LANG_JAPANESE) {
 				nb.setContentTitle("情報を取得できません。");
 			} else {
 				nb.setContentTitle("Information can't be acquired.");
 			}
-			if (lang == 1) {
+			if (lang == rainDefHigh.LANG_JAPANESE) {
 				nb.setContentText("ネットワーク等のトラブルが推測されます。");
 			} else {
 				nb.setContentText("Network trouble is guessed at.");
 			}
 		} else if (level == 9) {				// レベル０
-			if (lang == 1) {
+			if (lang == rainDefHigh.LANG_JAPANESE) {
 				nb.setContentTitle("周辺に雨域はありません。");
 			} else {
 				nb.setContentTitle("There are no rain areas around here.");
 			}
-			if (lang == 1) {
+			if (lang == rainDefHigh.LANG_JAPANESE) {
 				nb.setContentText("現在地周辺25Km以内に雨域はありません。");
 			} else {
 				nb.setContentText("There are no rain areas in the 25Km.");
 			}
 		} else if (level == 4) {						// レベル４
-		if (lang == 1) {
+		if (lang == rainDefHigh.LANG_JAPANESE) {
 			nb.setContentTitle("雨が降っています。");
 			nb.setContentText("現在地周辺は雨が降っています。");
 		} else {
@@ -313,7 +313,7 @@ public class rainUtilHigh {
 			nb.setContentText("It's raining.");
 		}
 		} else {								// それ以外
-			if (lang == 1) {
+			if (lang == rainDefHigh.LANG_JAPANESE) {
 				nb.setContentTitle("雨域が近付いてます。");
 			} else {
 				nb.setContentTitle("A rain area is approaching.");
@@ -339,7 +339,7 @@ public class rainUtilHigh {
 				sdis = "5";
 				nb.setLights(Color.RED, 1000, 3000);
 			}
-			if (lang == 1) {
+			if (lang == rainDefHigh.LANG_JAPANESE) {
 				nb.setContentText("最も近い雨域までの距離は " + sdis + "Km以内です。");
 			} else {
 				nb.setContentText("A rain area is close within the " + sdis + "Km.");
