@@ -426,9 +426,8 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 				}
 
 				String dt = rainUtilHigh.rainDatetimeGeneral();
-				Bitmap read = null;
 				// 雨の情報の取得
-				read = rainUtilHigh.rainGazouGeneral(ix, iy, i_pattern);
+				Bitmap read = rainUtilHigh.rainGazouGeneral(ix, iy, i_pattern);
 				if (read == null) {
 					if (lang == LANG_JAPANESE) {
 						rd.setMes2("情報を取得できませんでした。");
@@ -535,7 +534,6 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 			// tick shows the same form of the line as the tick before.
 			this.mes2Disp(dt, test_y, test_x);
 
-			rd.getRead();
 			rainInfoHigh rain_info_h = rd.getRinfo_h();
 			
 			// 空の種類などを表示------------------
@@ -564,7 +562,6 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 				}
 
 				mes2 = "雨域 10K圏:" + String.format("%3.1f", rain_info_h.getK10().getRain_p()) + "%" + " 20K圏:" + String.format("%3.1f", rain_info_h.getK20().getRain_p()) + "%";
-				rd.getMes3();
 
 			}
 			else {
@@ -583,7 +580,6 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 				}
 
 				mes2 = "Rain 10Km:" + String.format("%3.1f", rain_info_h.getK10().getRain_p()) + "%" + " 20Km:" + String.format("%3.1f", rain_info_h.getK20().getRain_p()) + "%";
-				rd.getMes3e();
 			}
 
 			mes3 = (lang == LANG_JAPANESE) ? rd.getMes3() : rd.getMes3e();

@@ -144,7 +144,7 @@ public class SPUtil {
     public double getTestX() {
         // Stored as a float, so a coordinate keeps only about seven significant digits, roughly
         // five decimal places at this magnitude.
-        return settings.getFloat("TestX", (float)139.76707);
+        return settings.getFloat("TestX", 139.76707f);
     }
     public void setTestX(float value) {
         editor.putFloat("TestX",value);
@@ -152,7 +152,7 @@ public class SPUtil {
     }
     //TestY
     public double getTestY() {
-        return settings.getFloat("TestY", (float)35.681175);
+        return settings.getFloat("TestY", 35.681175f);
     }
     public void setTestY(float value) {
         editor.putFloat("TestY",value);

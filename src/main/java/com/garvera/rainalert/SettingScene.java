@@ -493,7 +493,7 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
         // The target index is size-2, taken before the remove below; removing first would shift
         // it. For example, with 3 scenes this shows index 1 and then drops index 2.
         getBaseActivity().getEngine().setScene(
-            (Scene) getBaseActivity().getSceneArray().get(
+            getBaseActivity().getSceneArray().get(
                 getBaseActivity().getSceneArray().size() - 2));
         getBaseActivity().getSceneArray().remove(
             getBaseActivity().getSceneArray().size() - 1);

@@ -139,14 +139,11 @@ public class rainInfoHigh {
 	                    int p_range) {
 		rainInfoHighBean bean = p_bean;
 		
-		int total_cnt = 0;
 		for (int xcnt = p_start_x; xcnt < p_end_x ; xcnt++) {
 			for (int ycnt = p_start_y; ycnt < p_end_y ; ycnt++) {
 				
 				int c = read_bi.getPixel(xcnt, ycnt);
 				
-				total_cnt++;
-
 				bean = rainCalc(bean, p_my_x, p_my_y, xcnt, ycnt, c);
 				
 				bean = rainCount(bean, c);
@@ -204,7 +201,7 @@ public class rainInfoHigh {
 			double wx = (double) (p_my_x - p_chk_x) * (p_my_x - p_chk_x);
 			double wy = (double) (p_my_y - p_chk_y) * (p_my_y - p_chk_y);
 			
-			double dis = (double) Math.sqrt(wx + wy);
+			double dis = Math.sqrt(wx + wy);
 			
 			if (dis < p_bean.getNear_dis()) {
 				p_bean.setNear_dis(dis);

@@ -104,14 +104,10 @@ public class rainReceiver extends BroadcastReceiver {
 	}
 	// 逆ジオコーディングメソッド
 	public String getAreaName(double p_ido,double p_keido) {
-	    StringBuffer strBuf = null;
 	    if (!Geocoder.isPresent()){
 	        // Geocoder not present on phone
 	        return null;
 	    }
-	        if (strBuf == null){
-	            strBuf = new StringBuffer();
-	        }
 	        // Locale.JAPAN makes the returned area names Japanese.
 	        Geocoder gcoder = new Geocoder(rd.getCon(), Locale.JAPAN );
 	        List<Address> lstAddrs = null;

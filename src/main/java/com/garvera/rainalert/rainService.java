@@ -38,10 +38,6 @@ public class rainService extends Service {
             	Log.w("rainService","TimerTask run cnt:" + String.valueOf(counter));
             	System.out.println("rainService Cnt: " + String.valueOf(counter));
     			Log.w("rainService","rd.isAct:" + String.valueOf(rd.isAct()));
-    			int ix_lpos = 7;
-    			int iy_lpos = 55;
-    			int ix = ix_lpos + 256;
-    			int iy = iy_lpos + 256;
     			rainAsync ra = new rainAsync(rd);
     			ra.execute();
 
@@ -50,8 +46,8 @@ public class rainService extends Service {
         }
       }, 20000, 30000);
 
-      // 1 を返す事でプロセスが kill された際にリスタートさせます。
-      return 1;
+      // START_STICKY を返す事でプロセスが kill された際にリスタートさせます。
+      return START_STICKY;
     }
 
     @Override

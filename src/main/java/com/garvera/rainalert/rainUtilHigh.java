@@ -43,8 +43,6 @@ public class rainUtilHigh {
 		boolean ok_ng = false;					// true:正常 false:異常
 
 		// Coordinates 36/30 stay in effect for p_ip 0 or any value outside 1-4.
-		i_start_x = 36;
-		i_start_y = 30;
 	
 		// The mosaic starts at the top-left tile. The requested tile lands bottom-right for 1,
 		// bottom-left for 2, top-right for 3 and top-left for 4.
@@ -267,13 +265,12 @@ public class rainUtilHigh {
 	// 通知パネルの表示
 	//-------------------------------------------------------------------
 	public static void ledFlush(Context p_ctx,int level,int lang) {
-		Context mc = p_ctx;
 		// A fixed id makes each notification replace the previous one.
 		int id = 0;
 		// 通知表示サービス呼び出し
-		NotificationManager notificationManager = (NotificationManager)mc.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager)p_ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Notificationヮインスタンス取得
-		Notification.Builder nb = new Notification.Builder(mc);
+		Notification.Builder nb = new Notification.Builder(p_ctx);
 		// Level 9 (no rain) gets no LED. Every other level uses the default lights.
 		if (level != 9) {
 			// デフォルトのLED点灯を使う
@@ -345,9 +342,9 @@ public class rainUtilHigh {
 				nb.setContentText("A rain area is close within the " + sdis + "Km.");
 			}
 		}
-		Intent intent = new Intent(mc,MainActivity.class);
+		Intent intent = new Intent(p_ctx,MainActivity.class);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls.
-		PendingIntent contentIntent = PendingIntent.getActivity(mc,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(p_ctx,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 		nb.setContentIntent(contentIntent);
 		
 		nb.setAutoCancel(true);		
