@@ -186,8 +186,8 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 			rd.setEnd_ampm(SPUtil.getInstance(context).getNightEndAmPm());
 			rd.setEnd_hour(SPUtil.getInstance(context).getNightEndHour());
 			rd.setDt(SPUtil.getInstance(context).getDt()); // 測定日時の初期化
-			rd.setTest_x(SPUtil.getInstance(context).getTestX());
-			rd.setTest_y(SPUtil.getInstance(context).getTestY());
+			rd.setLon(SPUtil.getInstance(context).getLon());
+			rd.setLat(SPUtil.getInstance(context).getLat());
 			rd.setAreaname(SPUtil.getInstance(context).getAreaName());
 			rd.setPos(SPUtil.getInstance(context).getPos());
 			rd.setKengai(SPUtil.getInstance(context).getKengai());
@@ -369,8 +369,8 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 	public void initDisp() {
 		try {
 
-			double test_y;
-			double test_x;
+			double lat;
+			double lon;
 			double d_work_y;
 			int iy;
 			double d_work_x;
@@ -380,16 +380,16 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 			int ix_pos = ix_lpos + rainDefHigh.I_WIDTH;
 			int iy_pos = iy_lpos + rainDefHigh.I_HEIGHT;
 			// Latitude
-			test_y = rd.getTest_y();
+			lat = rd.getLat();
 			// Longitude
-			test_x = rd.getTest_x();
+			lon = rd.getLon();
 
 			// y方向の補正。画像データ(png)の位置補正
-			 d_work_y = (61 - test_y) / 0.84375; // 画像データは63個
+			 d_work_y = (61 - lat) / 0.84375; // 画像データは63個
 			 iy = (int) Math.floor(d_work_y);
 
 			// x方向の補正。画像データ(png)の位置補正
-			d_work_x = (test_x - 100) / 1.09375; // 画像データは63個
+			d_work_x = (lon - 100) / 1.09375; // 画像データは63個
 			int ix = (int) Math.floor(d_work_x);
 
 			// Outside the 63 by 63 grid the point is out of service and nothing is fetched. The
@@ -449,7 +449,7 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 					rd.setMes3("");
 					rd.setMes3e("");
 					rd.setDt(dt);
-					rainInfoHigh rain_info_h = new rainInfoHigh(test_y, test_x, iy_pos, ix_pos, read);
+					rainInfoHigh rain_info_h = new rainInfoHigh(lat, lon, iy_pos, ix_pos, read);
 					rd.setRinfo_h(rain_info_h); // 雨の情報
 					rd.setChange(true); // データに変更がっあった。
 					// The bitmap is recycled right after rainInfoHigh is built, so rainInfoHigh
@@ -493,7 +493,7 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 			return;
 		}
 
-		this.mes2Disp(rd.getDt(), rd.getTest_y(), rd.getTest_x());
+		this.mes2Disp(rd.getDt(), rd.getLat(), rd.getLon());
 
 		if (lang == LANG_JAPANESE) {
 			// Stored error text is shown only when the third line is non-empty, which initDisp
@@ -528,11 +528,11 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 
 			// 位置情報、時刻
 			String dt = rd.getDt();
-			double test_x = rd.getTest_x();
-			double test_y = rd.getTest_y();
+			double lon = rd.getLon();
+			double lat = rd.getLat();
 			// mes2Disp flips pos_sw on every call and runs twice on a tick with new data, so that
 			// tick shows the same form of the line as the tick before.
-			this.mes2Disp(dt, test_y, test_x);
+			this.mes2Disp(dt, lat, lon);
 
 			rainInfoHigh rain_info_h = rd.getRinfo_h();
 			

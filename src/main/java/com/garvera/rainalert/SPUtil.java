@@ -140,21 +140,21 @@ public class SPUtil {
         editor.putString("Date",value);
         editor.commit();
     }
-    //TestX
-    public double getTestX() {
+    //Lon
+    public double getLon() {
         // Stored as a float, so a coordinate keeps only about seven significant digits, roughly
         // five decimal places at this magnitude.
         return settings.getFloat("TestX", 139.76707f);
     }
-    public void setTestX(float value) {
+    public void setLon(float value) {
         editor.putFloat("TestX",value);
         editor.commit();
     }
-    //TestY
-    public double getTestY() {
+    //Lat
+    public double getLat() {
         return settings.getFloat("TestY", 35.681175f);
     }
-    public void setTestY(float value) {
+    public void setLat(float value) {
         editor.putFloat("TestY",value);
         editor.commit();
     }

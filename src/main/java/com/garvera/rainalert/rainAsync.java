@@ -30,8 +30,8 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
     @Override
     protected Bitmap doInBackground (Integer...param) {
         Bitmap read = null;
-        double test_x = 139.76708;
-        double test_y = 35.681174;
+        double lon = 139.76708;
+        double lat = 35.681174;
         int ix = 36;
         int iy = 30;
         double d_work_x = 0;
@@ -57,12 +57,12 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
             }
             // Example with the defaults: y 35.681174 gives (61 - 35.681174) / 0.84375 ≈ 30.0075,
             // so iy is 30. x 139.76708 gives (139.76708 - 100) / 1.09375 ≈ 36.358, so ix is 36.
-            test_x = rd.getTest_x();
-            test_y = rd.getTest_y();
+            lon = rd.getLon();
+            lat = rd.getLat();
             //緯度、経度から地域の座標を計算する。
-            d_work_y = (61 - test_y) / 0.84375;
+            d_work_y = (61 - lat) / 0.84375;
             iy = (int) Math.floor(d_work_y);
-            d_work_x = (test_x - 100) / 1.09375;
+            d_work_x = (lon - 100) / 1.09375;
             ix = (int) Math.floor(d_work_x);
             //圏外チェック
             if (iy < 0 || iy > 62 || ix < 0 || ix > 62) {
@@ -158,7 +158,7 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
                 rd.setDt(dt);
                 rd.setRead(read);
                 //雨情報分析
-                rainInfoHigh rain_info_h = new rainInfoHigh(test_y, test_x, iy_pos, ix_pos, read);
+                rainInfoHigh rain_info_h = new rainInfoHigh(lat, lon, iy_pos, ix_pos, read);
                 rd.setRinfo_h(rain_info_h);
                 //次回チェック回数更新
                 if(rain_info_h.getK30().getRain_p() == 0) {

@@ -18,8 +18,8 @@ public class rainData extends Application {
     private boolean act = true;     //計測中
     private boolean change = false; //次回チェックまたは、前回チェックから変化有無
     private String dt = "";
-    private double test_x = 139.76708;
-    private double test_y = 35.681174;
+    private double lon = 139.76708;
+    private double lat = 35.681174;
     private String areaname = "東京都千代田区";
     private Bitmap read;
     /**
@@ -116,20 +116,20 @@ public boolean isInitial() {
         this.dt = dt;
     }
 
-    public double getTest_x() {
-        return test_x;
+    public double getLon() {
+        return lon;
     }
 
-    public void setTest_x(double test_x) {
-        this.test_x = test_x;
+    public void setLon(double lon) {
+        this.lon = lon;
     }
 
-    public double getTest_y() {
-        return test_y;
+    public double getLat() {
+        return lat;
     }
 
-    public void setTest_y(double test_y) {
-        this.test_y = test_y;
+    public void setLat(double lat) {
+        this.lat = lat;
     }
 
     public Bitmap getRead() {

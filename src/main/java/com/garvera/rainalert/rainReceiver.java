@@ -44,8 +44,8 @@ public class rainReceiver extends BroadcastReceiver {
 						rd.setEnd_ampm(SPUtil.getInstance(ctx).getNightEndAmPm());
 						rd.setEnd_hour(SPUtil.getInstance(ctx).getNightEndHour());
 						rd.setDt(SPUtil.getInstance(ctx).getDt());
-						rd.setTest_x(SPUtil.getInstance(ctx).getTestX());
-						rd.setTest_y(SPUtil.getInstance(ctx).getTestY());
+						rd.setLon(SPUtil.getInstance(ctx).getLon());
+						rd.setLat(SPUtil.getInstance(ctx).getLat());
 						rd.setAreaname(SPUtil.getInstance(ctx).getAreaName());
 						rd.setPos(SPUtil.getInstance(ctx).getPos());
 						rd.setKengai(SPUtil.getInstance(ctx).getKengai());
@@ -77,10 +77,10 @@ public class rainReceiver extends BroadcastReceiver {
 				    		    double alt = location.getAltitude();
 				    		    // x is longitude and y is latitude. The preferences keep them as
 				    		    // float, so a later load gets the reduced precision.
-				    		    rd.setTest_x(lng);
-				    			rd.setTest_y(lat);
- 				    			SPUtil.getInstance(ctx).setTestX((float) lng);
-				    			SPUtil.getInstance(ctx).setTestY((float) lat);
+				    		    rd.setLon(lng);
+				    			rd.setLat(lat);
+ 				    			SPUtil.getInstance(ctx).setLon((float) lng);
+				    			SPUtil.getInstance(ctx).setLat((float) lat);
 				    		    
 				    		    String mes = "lat:" + lat + " lng:" + lng + " alt:" + alt;
 				    		    System.out.println("mes:" + mes);

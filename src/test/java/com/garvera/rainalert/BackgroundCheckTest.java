@@ -152,9 +152,9 @@ public class BackgroundCheckTest extends AppTest {
 
 		alarm.operation.send();
 		waitFor(() -> app().getRinfo_h() != null, 20);
-		assertEquals(139.70, app().getTest_x(), 1e-9);
-		assertEquals(35.60, app().getTest_y(), 1e-9);
-		assertEquals(139.70, SPUtil.getInstance(app()).getTestX(), 1e-4);
+		assertEquals(139.70, app().getLon(), 1e-9);
+		assertEquals(35.60, app().getLat(), 1e-9);
+		assertEquals(139.70, SPUtil.getInstance(app()).getLon(), 1e-4);
 		assertEquals("\u6771\u4eac\u90fd\u54c1\u5ddd\u533a", app().getAreaname());
 		assertEquals("\u6771\u4eac\u90fd\u54c1\u5ddd\u533a", SPUtil.getInstance(app()).getAreaName());
 		// the check ran at the new position: pixel (76 + 256, 26 + 256)
@@ -169,7 +169,7 @@ public class BackgroundCheckTest extends AppTest {
 		app().setCur_cnt(0);
 		alarm.operation.send();
 		waitFor(() -> app().getRinfo_h() != null, 20);
-		assertEquals(35.60, app().getTest_y(), 1e-9);
+		assertEquals(35.60, app().getLat(), 1e-9);
 	}
 
 	@Test

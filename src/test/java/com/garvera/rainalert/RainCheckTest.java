@@ -57,7 +57,7 @@ public class RainCheckTest extends AppTest {
 	@Test
 	public void positionOutsideTheGridIsOutOfAreaAndFetchesNothing() throws Exception {
 		mosaic();
-		SPUtil.getInstance(app()).setTestY(62f);
+		SPUtil.getInstance(app()).setLat(62f);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(1, app().getKengai());
 		assertNull(app().getRinfo_h());
