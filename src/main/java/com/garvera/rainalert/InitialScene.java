@@ -713,7 +713,7 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 	 * pile up. Attach order sets draw order: the 30 km ring, then 20 km at scale 0.9, then 10 km
 	 * at 0.8, then the sun marks on top. The quadrant argument 1 to 4 follows nw, ne, sw, se.
 	 */
-	public void rainDisp(rainInfoHigh p_x) {
+	public void rainDisp(rainInfoHigh p_rinfo) {
 
 		if (k30_nwSp != null) {
 			this.detachChild(k30_nwSp);
@@ -811,62 +811,62 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 			sun_seSp = null;
 		}
 
-		k30_nwSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK30_nw().getMost_rain()));
+		k30_nwSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_rinfo.getK30_nw().getMost_rain()));
 		this.placeTo2(k30_nwSp, CENTER_POS_X, CENTER_POS_Y, 1,1.0f);
 		k30_nwSp.setAlpha(1.0f);
 		super.attachChild(k30_nwSp);
 
-		k30_neSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK30_ne().getMost_rain()));
+		k30_neSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_rinfo.getK30_ne().getMost_rain()));
 		this.placeTo2(k30_neSp, CENTER_POS_X, CENTER_POS_Y, 2,1.0f);
 		k30_neSp.setAlpha(1.0f);
 		super.attachChild(k30_neSp);
 
-		k30_swSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK30_sw().getMost_rain()));
+		k30_swSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_rinfo.getK30_sw().getMost_rain()));
 		this.placeTo2(k30_swSp, CENTER_POS_X, CENTER_POS_Y, 3,1.0f);
 		k30_swSp.setAlpha(1.0f);
 		super.attachChild(k30_swSp);
 
-		k30_seSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK30_se().getMost_rain()));
+		k30_seSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_rinfo.getK30_se().getMost_rain()));
 		this.placeTo2(k30_seSp, CENTER_POS_X, CENTER_POS_Y, 4,1.0f);
 		k30_seSp.setAlpha(1.0f);
 		super.attachChild(k30_seSp);
 
-		k20_nwSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK20_nw().getMost_rain()));
+		k20_nwSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_rinfo.getK20_nw().getMost_rain()));
 		this.placeTo2(k20_nwSp, CENTER_POS_X, CENTER_POS_Y, 1, 0.9f);
 		k20_nwSp.setAlpha(1.0f);
 		super.attachChild(k20_nwSp);
 
-		k20_neSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK20_ne().getMost_rain()));
+		k20_neSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_rinfo.getK20_ne().getMost_rain()));
 		this.placeTo2(k20_neSp, CENTER_POS_X, CENTER_POS_Y, 2, 0.9f);
 		k20_neSp.setAlpha(1.0f);
 		super.attachChild(k20_neSp);
 
-		k20_swSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK20_sw().getMost_rain()));
+		k20_swSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_rinfo.getK20_sw().getMost_rain()));
 		this.placeTo2(k20_swSp, CENTER_POS_X, CENTER_POS_Y, 3, 0.9f);
 		k20_swSp.setAlpha(1.0f);
 		super.attachChild(k20_swSp);
 
-		k20_seSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK20_se().getMost_rain()));
+		k20_seSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_rinfo.getK20_se().getMost_rain()));
 		this.placeTo2(k20_seSp, CENTER_POS_X, CENTER_POS_Y, 4, 0.9f);
 		k20_seSp.setAlpha(1.0f);
 		super.attachChild(k20_seSp);
 
-		k10_nwSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK10_nw().getMost_rain()));
+		k10_nwSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_rinfo.getK10_nw().getMost_rain()));
 		this.placeTo2(k10_nwSp, CENTER_POS_X, CENTER_POS_Y, 1, 0.8f);
 		k10_nwSp.setAlpha(1.0f);
 		super.attachChild(k10_nwSp);
 
-		k10_neSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK10_ne().getMost_rain()));
+		k10_neSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_rinfo.getK10_ne().getMost_rain()));
 		this.placeTo2(k10_neSp, CENTER_POS_X, CENTER_POS_Y, 2, 0.8f);
 		k10_neSp.setAlpha(1.0f);
 		super.attachChild(k10_neSp);
 
-		k10_swSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK10_sw().getMost_rain()));
+		k10_swSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_rinfo.getK10_sw().getMost_rain()));
 		this.placeTo2(k10_swSp, CENTER_POS_X, CENTER_POS_Y, 3, 0.8f);
 		k10_swSp.setAlpha(1.0f);
 		super.attachChild(k10_swSp);
 
-		k10_seSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_x.getK10_se().getMost_rain()));
+		k10_seSp = this.getBaseActivity().getResourceUtil().getSprite(this.rainLevel(p_rinfo.getK10_se().getMost_rain()));
 		this.placeTo2(k10_seSp, CENTER_POS_X, CENTER_POS_Y, 4, 0.8f);
 		k10_seSp.setAlpha(1.0f);
 		super.attachChild(k10_seSp);
@@ -877,9 +877,9 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 		// The marker scale grows with this quadrant's 10 km near_dis at 0.029 per unit, capped at
 		// 1: near_dis 20 gives 0.58, and 35 or more gives 1. At 0 or below the sprite is created
 		// but not attached.
-		if (p_x.getK10_nw().getNear_dis() > 0 ){
+		if (p_rinfo.getK10_nw().getNear_dis() > 0 ){
 
-		double xx = ((p_x.getK10_nw().getNear_dis()) * rainDef.X_SCALE) / 10;
+		double xx = ((p_rinfo.getK10_nw().getNear_dis()) * rainDef.X_SCALE) / 10;
 		if ( xx >= 1 ){
 			xx = 1;
 		}
@@ -890,9 +890,9 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 
 		sun_neSp = getBaseActivity().getResourceUtil().getSprite("c00.png");
 
-		if (p_x.getK10_ne().getNear_dis() > 0) {
+		if (p_rinfo.getK10_ne().getNear_dis() > 0) {
 
-			double xx =((p_x.getK10_ne().getNear_dis()) * rainDef.X_SCALE) / 10;
+			double xx =((p_rinfo.getK10_ne().getNear_dis()) * rainDef.X_SCALE) / 10;
 			if ( xx >= 1 ){
 				xx = 1;
 			}
@@ -904,9 +904,9 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 
 		sun_swSp = getBaseActivity().getResourceUtil().getSprite("c00.png");
 
-		if (p_x.getK10_sw().getNear_dis() > 0) {
+		if (p_rinfo.getK10_sw().getNear_dis() > 0) {
 	
-			double xx =((p_x.getK10_sw().getNear_dis()) * rainDef.X_SCALE) / 10;
+			double xx =((p_rinfo.getK10_sw().getNear_dis()) * rainDef.X_SCALE) / 10;
 			if ( xx >= 1 ){
 				xx = 1;
 			}
@@ -918,9 +918,9 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 
 		sun_seSp = getBaseActivity().getResourceUtil().getSprite("c00.png");
 
-		if (p_x.getK10_se().getNear_dis() > 0) {
+		if (p_rinfo.getK10_se().getNear_dis() > 0) {
 
-			double xx =((p_x.getK10_se().getNear_dis()) * rainDef.X_SCALE) / 10;
+			double xx =((p_rinfo.getK10_se().getNear_dis()) * rainDef.X_SCALE) / 10;
 			if ( xx >= 1 ){
 				xx = 1;
 			}

@@ -742,54 +742,53 @@ public class SettingScene  extends KeyListenScene implements IOnSceneTouchListen
    * instead. An unknown no creates a Text that is never attached or kept.
    */
   public void dispText(int no,int x_pos,int y_pos,int set_onoff,String setstr){
-    // This local shadows the field text1, so the field must be written as this.text1 below.
-    Text text1;
+    Text text;
     if (set_onoff==0){
-      text1 = new Text(x_pos, y_pos, font1, setstr, setstr.length(), new TextOptions(HorizontalAlign.LEFT),
+      text = new Text(x_pos, y_pos, font1, setstr, setstr.length(), new TextOptions(HorizontalAlign.LEFT),
           getBaseActivity().getVertexBufferObjectManager());
     }else{
-      text1 = new Text(x_pos, y_pos, font2, setstr, setstr.length(), new TextOptions(HorizontalAlign.LEFT),
+      text = new Text(x_pos, y_pos, font2, setstr, setstr.length(), new TextOptions(HorizontalAlign.LEFT),
           getBaseActivity().getVertexBufferObjectManager());
     }
     switch (no) {
     case 1:
-      this.text1=text1;
+      this.text1=text;
       attachChild(this.text1);
       break;
     case 2:
-      this.text2=text1;
+      this.text2=text;
       attachChild(this.text2);
       break;
     case 3:
-      this.text3=text1;
+      this.text3=text;
       attachChild(this.text3);
       break;
     case 4:
-      this.text4=text1;
+      this.text4=text;
       attachChild(this.text4);
       break;
     case 5:
-      this.text5=text1;
+      this.text5=text;
       attachChild(this.text5);
       break;
     case 6:
-      this.text6=text1;
+      this.text6=text;
       attachChild(this.text6);
       break;
     case 7:
-      this.text7=text1;
+      this.text7=text;
       attachChild(this.text7);
       break;
     case 8:
-      this.text8=text1;
+      this.text8=text;
       attachChild(this.text8);
       break;
     case 9:
-      this.text9=text1;
+      this.text9=text;
       attachChild(this.text9);
       break;
     case 10:
-      this.text10=text1;
+      this.text10=text;
       attachChild(this.text10);
       break;
     default:

@@ -41,7 +41,7 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
         int ix_pos = ix_lpos + rainDefHigh.I_WIDTH;
         int iy_pos = iy_lpos + rainDefHigh.I_HEIGHT;
         int i_pattern = 0;
-        boolean b_yakan = true;
+        boolean b_alert_ok = true;
 
         if(rd == null) return null;
 
@@ -103,8 +103,8 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
             try {
                 Log.e("rainAsync", "Start!");
                 //夜間の通知停止時間帯の判定
-                b_yakan = true;
-                // b_yakan true means alerts are allowed. It turns false only inside the window,
+                b_alert_ok = true;
+                // b_alert_ok true means alerts are allowed. It turns false only inside the window,
                 // and only when set5 is 1.
                 if(rd.getSet5() == 1) {
                     int i_st_h = rd.getStart_hour();
@@ -122,9 +122,9 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
                     }
                     // Equal start and end give an empty window, so alerts are never stopped.
                     if(i_h >= i_st_h && i_h < i_en_h) {
-                        b_yakan = false;
+                        b_alert_ok = false;
                     } else {
-                        b_yakan = true;
+                        b_alert_ok = true;
                     }
                 }
                 //日付時刻取得
@@ -134,7 +134,7 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
                 //null判定
                 if(read == null) {
                     //エラー
-                    if (rd.getSet1() == 1 && b_yakan) {
+                    if (rd.getSet1() == 1 && b_alert_ok) {
                         //0=エラー表示
                         if (rd.getSet2() == 1) rainUtilHigh.vibExec(rd.getCon(), 0);
                         if (rd.getSet3() == 1) rainUtilHigh.soundPlay(rd.getCon(), 0);
@@ -182,7 +182,7 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
                 //最寄りの降水までの距離(km)で通知を決める
                 if (rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX == 0) {
                     //現在地で降っている
-                    if (rd.getSet1() == 1 && b_yakan) {
+                    if (rd.getSet1() == 1 && b_alert_ok) {
                         // Alerts are banded on getNear_dis() * D_KM_PX: 0, up to 5, up to 15, up to
                         // 25, and beyond. Vibration and sound fire only in the three middle bands.
                         if (rd.getSet4() == 1) {
@@ -191,7 +191,7 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
                     }
                 } else
                 if (rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX <= 5) {
-                    if (rd.getSet1() == 1 && b_yakan) {
+                    if (rd.getSet1() == 1 && b_alert_ok) {
                         //3=近距離雨
                         if (rd.getSet2() == 1) rainUtilHigh.vibExec(rd.getCon(), 3);
                         if (rd.getSet3() == 1) rainUtilHigh.soundPlay(rd.getCon(), 3);
@@ -199,7 +199,7 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
                     }
                 } else
                 if (rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX <= 15) {
-                    if (rd.getSet1() == 1 && b_yakan) {
+                    if (rd.getSet1() == 1 && b_alert_ok) {
                         //2=中距離雨
                         if (rd.getSet2() == 1) rainUtilHigh.vibExec(rd.getCon(), 2);
                         if (rd.getSet3() == 1) rainUtilHigh.soundPlay(rd.getCon(), 2);
@@ -214,7 +214,7 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
                     }
                 } else
                 if (rain_info_h.getK30().getNear_dis() * rainDefHigh.D_KM_PX <= 25) {
-                    if (rd.getSet1() == 1 && b_yakan) {
+                    if (rd.getSet1() == 1 && b_alert_ok) {
                         //1=遠距離雨
                         if (rd.getSet2() == 1) rainUtilHigh.vibExec(rd.getCon(), 1);
                         if (rd.getSet3() == 1) rainUtilHigh.soundPlay(rd.getCon(), 1);
@@ -226,7 +226,7 @@ public class rainAsync extends AsyncTask<Integer, Integer, Bitmap> {
                         }
                     }
                 } else {
-                    if (rd.getSet1() == 1 && b_yakan) {
+                    if (rd.getSet1() == 1 && b_alert_ok) {
                         if (rd.getSet4() == 1) {
                             rainUtilHigh.ledFlush(rd.getCon(), 9, rd.getLang());
                         }

@@ -35,19 +35,19 @@ public class rainInfoHigh {
 	private rainInfoHighBean k30_se; //30 Km -1
 	
 	public rainInfoHigh(
-			double p_lon,
 			double p_lat,
-			int pi_lon,
-			int pi_lat,
+			double p_lon,
+			int pi_y,
+			int pi_x,
 			Bitmap p_bi) {
 		
 		this.lon_pos = p_lon;
 		this.lat_pos = p_lat;
 		
-		// The pixel column comes from pi_lat and the row from pi_lon. p_lon and p_lat are only
+		// The pixel column comes from pi_x and the row from pi_y. p_lon and p_lat are only
 		// stored, not used in the scan.
-		this.pos_my_x = pi_lat;
-		this.pos_my_y = pi_lon;
+		this.pos_my_x = pi_x;
+		this.pos_my_y = pi_y;
 		
 		this.read_bi = p_bi;
 
